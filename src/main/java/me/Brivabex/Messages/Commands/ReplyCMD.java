@@ -40,7 +40,7 @@ public class ReplyCMD implements CommandExecutor{
 		Player player = Main.getPlayerToReply(sender1.getUniqueId());
 		
 		if(player == null){
-			sender.sendMessage(ChatColor.BLUE + "Player Search >" + ChatColor.RESET + " The player " + args[0] + " is offline!");
+			sender.sendMessage(ChatColor.BLUE + "Player Search >" + ChatColor.RESET + " The player you are replying to is offline!");
 			return true;
 		}
 		
