@@ -65,9 +65,9 @@ public class Server {
 			players.computeIfAbsent(words[1].toLowerCase(), name -> new PlayerSender(words[1])).online = true;
 			return;
 		}
-		if(words.length == 2 && (words[0].equals("quit") || words[0].equals("op")) && players.containsKey(words[1].toLowerCase())){
-			PlayerSender player = players.get(words[1].toLowerCase());
-			if(words[0].equals("op")) player.op = true; else player.online = false;
+		PlayerSender named = words.length == 2 ? players.get(words[1].toLowerCase()) : null;
+		if(named != null && (words[0].equals("quit") || words[0].equals("op"))){
+			if(words[0].equals("op")) named.op = true; else named.online = false;
 			return;
 		}
 		if(words.length < 2 || !words[1].startsWith("/")){
