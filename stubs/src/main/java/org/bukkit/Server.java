@@ -74,9 +74,9 @@ public class Server {
 			System.out.println("Not understood: " + line);
 			return;
 		}
-		Sender sender = sender(words[0]);
+		CommandSender sender = words[0].equals(console.getName()) ? console : Bukkit.getPlayer(words[0]);
 		String label = words[1].substring(1).toLowerCase();
-		if(sender == null || sender instanceof PlayerSender player && !player.online){
+		if(sender == null){
 			System.out.println(words[0] + " is not online");
 		} else if(!commands.containsKey(label)){
 			sender.sendMessage("Unknown command: /" + label);
