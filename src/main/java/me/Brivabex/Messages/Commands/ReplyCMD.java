@@ -56,7 +56,7 @@ public class ReplyCMD implements CommandExecutor{
 		player.sendMessage(ChatColor.BLUE + "" + ChatColor.BOLD + sender.getName() + " > " + player.getName() + ChatColor.RESET + " " + message);
 		
 		// Re-links both players, replacing the partner's previous pairing.
-		Main.addPlayersToReply((Player) sender, player);
+		Main.addPlayersToReply(sender1, player);
 		
 		for(UUID uuid : Main.getSocialSpies()){
 			

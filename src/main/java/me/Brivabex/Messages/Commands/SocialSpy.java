@@ -37,7 +37,7 @@ public class SocialSpy implements CommandExecutor {
 		}
 		
 		sender.sendMessage(ChatColor.BLUE + "SocialSpy >" + ChatColor.RESET + " You have " + ChatColor.GREEN + ChatColor.BOLD + "ENABLED" + ChatColor.RESET + " SocialSpy!");
-		Main.addPlayerToSocialSpy(((Player)sender).getUniqueId());
+		Main.addPlayerToSocialSpy(player.getUniqueId());
 		return true;
 		
 	}
