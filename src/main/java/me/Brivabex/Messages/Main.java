@@ -20,7 +20,7 @@ public class Main extends JavaPlugin {
 	 * Spy UUIDs, kept only in memory. The toggle command checks membership before adding, so each
 	 * UUID is listed at most once.
 	 */
-	private static ArrayList<UUID> SocialSpy = new ArrayList<UUID>();
+	private static ArrayList<UUID> socialSpies = new ArrayList<UUID>();
 	
 	/**
 	 * Maps each player to their reply partner. Entries are written in pairs so both sides point at
@@ -79,22 +79,22 @@ public class Main extends JavaPlugin {
 	}
 	
 	public static void addPlayerToSocialSpy(UUID uuid){
-		SocialSpy.add(uuid);
+		socialSpies.add(uuid);
 		return;
 	}
 	
 	public static void addPlayerToSocialSpy(Player player){
-		SocialSpy.add(player.getUniqueId());
+		socialSpies.add(player.getUniqueId());
 		return;
 	}
 	
 	public static void removePlayerFromSocialSpy(UUID uuid){
-		SocialSpy.remove(uuid);
+		socialSpies.remove(uuid);
 		return;
 	}
 	
 	public static void removePlayerFromSocialSpy(Player player){
-		SocialSpy.remove(player.getUniqueId());
+		socialSpies.remove(player.getUniqueId());
 		return;
 	}
 	
@@ -102,7 +102,7 @@ public class Main extends JavaPlugin {
 	 * Returns the live list, not a copy. Changing it while a command loops over it would throw.
 	 */
 	public static ArrayList<UUID> getSocialSpies(){
-		return SocialSpy;
+		return socialSpies;
 	}
 	
 }
